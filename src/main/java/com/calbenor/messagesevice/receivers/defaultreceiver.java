@@ -1,0 +1,51 @@
+package com.calbenor.messagesevice.receivers;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.calbenor.messagesevice.fileworker;
+
+public class defaultreceiver extends BroadcastReceiver
+{
+    public static final String SEPARATOR = ";;;";
+    private static String lastReceiverData;
+
+    public static String[] GetLastReceiverData(Activity _activity)
+    {
+        if ((lastReceiverData == null) || lastReceiverData.isEmpty()) lastReceiverData = fileworker.ReadFromFile(_activity, "DEFAULTMESSAGES");
+        if ((lastReceiverData == null) || lastReceiverData.isEmpty()) return null;
+        return lastReceiverData.split(SEPARATOR);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        String receivedText = intent.getStringExtra(Intent.EXTRA_TEXT);
+        if (receivedText == null || receivedText.isEmpty()) return;
+        Log.d("Unity", "Received: " + receivedText);
+        if ((lastReceiverData == null) || lastReceiverData.isEmpty()) lastReceiverData = fileworker.ReadFromFile(context, "DEFAULTMESSAGES");
+        // Keep the stored history bounded by dropping the older half
+        if (lastReceiverData != null && lastReceiverData.length() > 4096)
+        {
+            int ind = lastReceiverData.indexOf(SEPARATOR, 2048);
+            lastReceiverData = lastReceiverData.substring(ind);
+        }
+        if ((lastReceiverData == null) || lastReceiverData.isEmpty()) lastReceiverData = receivedText;
+        else
+        {
+            if (lastReceiverData.endsWith(receivedText)) return;
+            lastReceiverData += SEPARATOR + receivedText;
+        }
+        fileworker.WriteToFile(context, lastReceiverData, "DEFAULTMESSAGES");
+        Log.d("Unity", context.getApplicationInfo().packageName + ": updated DEFAULTMESSAGES\n" + lastReceiverData);
+    }
+
+    public static void CleanData(Activity _activity)
+    {
+        lastReceiverData = null;
+        fileworker.DeleteFile(_activity, "DEFAULTMESSAGES");
+    }
+}

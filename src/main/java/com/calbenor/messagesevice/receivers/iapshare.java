@@ -1,0 +1,68 @@
+package com.calbenor.messagesevice.receivers;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.calbenor.messagesevice.fileworker;
+import com.calbenor.messagesevice.messenger;
+
+public class iapshare extends BroadcastReceiver
+{
+    public static final String SEPARATOR = " ";
+    private static String lastReceiverData;
+
+    public static String[] GetLastReceiverData(Activity _activity)
+    {
+        if ((lastReceiverData == null) || lastReceiverData.isEmpty()) lastReceiverData = fileworker.ReadFromFile(_activity, "IAPSHARE");
+        if ((lastReceiverData == null) || lastReceiverData.isEmpty()) return null;
+        return lastReceiverData.split(SEPARATOR);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        String receivedText = intent.getStringExtra(Intent.EXTRA_TEXT);
+        if (receivedText == null || receivedText.isEmpty()) return;
+        Log.d("Unity", "Received: " + receivedText);
+        if ((lastReceiverData == null) || lastReceiverData.isEmpty()) lastReceiverData = fileworker.ReadFromFile(context, "IAPSHARE");
+        if (receivedText.startsWith("datarequest"))
+        {
+            if (lastReceiverData == null || lastReceiverData.isEmpty()) return;
+            messenger.SendIAPSHARE(lastReceiverData, context);
+            Log.d("Unity", context.getApplicationInfo().packageName + ": send share info:\n" + lastReceiverData);
+        }
+        else
+        {
+            if (lastReceiverData == null || lastReceiverData.isEmpty()) lastReceiverData = receivedText;
+            else
+            {
+                String[] splr = receivedText.split(SEPARATOR);
+                if (splr != null && splr.length > 0)
+                {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(lastReceiverData);
+                    // Append only tags not already stored
+                    for (String tag : splr)
+                    {
+                        if (tag != null && !tag.isEmpty() && !lastReceiverData.contains(tag))
+                        {
+                            sb.append(tag + SEPARATOR);
+                        }
+                    }
+                    lastReceiverData = sb.toString();
+                }
+            }
+            fileworker.WriteToFile(context, lastReceiverData, "IAPSHARE");
+            Log.d("Unity", context.getApplicationInfo().packageName + ": updated IAPSHARE\n" + lastReceiverData);
+        }
+    }
+
+    public static void CleanData(Activity _activity)
+    {
+        lastReceiverData = null;
+        fileworker.DeleteFile(_activity, "IAPSHARE");
+    }
+}
