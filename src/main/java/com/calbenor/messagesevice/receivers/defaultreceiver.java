@@ -31,7 +31,7 @@ public class defaultreceiver extends BroadcastReceiver
         if (lastReceiverData != null && lastReceiverData.length() > 4096)
         {
             int ind = lastReceiverData.indexOf(SEPARATOR, 2048);
-            lastReceiverData = lastReceiverData.substring(ind);
+            lastReceiverData = lastReceiverData.substring(ind + SEPARATOR.length());
         }
         if ((lastReceiverData == null) || lastReceiverData.isEmpty()) lastReceiverData = receivedText;
         else
