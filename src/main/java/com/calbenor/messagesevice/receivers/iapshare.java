@@ -44,6 +44,7 @@ public class iapshare extends BroadcastReceiver
                 {
                     StringBuilder sb = new StringBuilder();
                     sb.append(lastReceiverData);
+                    if (!lastReceiverData.endsWith(SEPARATOR)) sb.append(SEPARATOR);
                     // Append only tags not already stored
                     for (String tag : splr)
                     {
