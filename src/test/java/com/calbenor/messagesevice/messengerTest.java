@@ -144,6 +144,15 @@ public class messengerTest {
         assertTrue(kept.length < sent.size());
         for (String text : kept) assertTrue(text, sent.contains(text));
         assertEquals(sent.subList(sent.size() - kept.length, sent.size()), Arrays.asList(kept));
+
+        // one stored message too long to cut after its middle
+        messenger.CleanMessages(activity);
+        String longText = new String(new char[5000]).replace('\0', 'y');
+        messenger.SendMessage(longText, activity);
+        deliver();
+        messenger.SendMessage("next", activity);
+        deliver();
+        assertArrayEquals(new String[] {"next"}, messenger.GetMessages(activity));
     }
 
     @Test

@@ -31,12 +31,12 @@ public class defaultreceiver extends BroadcastReceiver
         if (lastReceiverData != null && lastReceiverData.length() > 4096)
         {
             int ind = lastReceiverData.indexOf(SEPARATOR, 2048);
-            lastReceiverData = lastReceiverData.substring(ind + SEPARATOR.length());
+            lastReceiverData = ind < 0 ? "" : lastReceiverData.substring(ind + SEPARATOR.length());
         }
         if ((lastReceiverData == null) || lastReceiverData.isEmpty()) lastReceiverData = receivedText;
         else
         {
-            if (lastReceiverData.endsWith(receivedText)) return;
+            if (lastReceiverData.equals(receivedText) || lastReceiverData.endsWith(SEPARATOR + receivedText)) return;
             lastReceiverData += SEPARATOR + receivedText;
         }
         fileworker.WriteToFile(context, lastReceiverData, "DEFAULTMESSAGES");
