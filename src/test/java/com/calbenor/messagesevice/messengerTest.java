@@ -147,7 +147,7 @@ public class messengerTest {
 
         // one stored message too long to cut after its middle
         messenger.CleanMessages(activity);
-        String longText = new String(new char[5000]).replace('\0', 'y');
+        String longText = "y".repeat(5000);
         messenger.SendMessage(longText, activity);
         deliver();
         messenger.SendMessage("next", activity);
