@@ -21,8 +21,7 @@ public class fileworker {
 
             // Encodes with the platform default charset, which ReadFromFile also uses when
             // decoding.
-            byte[] _ddd = _text.getBytes();
-            _stream.write(_ddd);
+            _stream.write(_text.getBytes());
 
             _stream.close();
         } catch (IOException e)
@@ -37,7 +36,7 @@ public class fileworker {
      * returns what was read so far, possibly empty.
      */
     public static String ReadFromFile(Context _context, String _name) {
-        StringBuffer datax = new StringBuffer("");
+        StringBuffer data = new StringBuffer("");
         try {
             FileInputStream _stream = _context.openFileInput(_name);
 
@@ -47,7 +46,7 @@ public class fileworker {
             String readString = buffreader.readLine();
 
             while(readString != null) {
-                datax.append(readString);
+                data.append(readString);
                 readString = buffreader.readLine();
             }
 
@@ -60,7 +59,7 @@ public class fileworker {
             Log.e(messenger.LOG_TAG, e.getMessage());
             e.printStackTrace();
         }
-        return datax.toString();
+        return data.toString();
     }
 
     public static void DeleteFile(Context _context, String _name) {
