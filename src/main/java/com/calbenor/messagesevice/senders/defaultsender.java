@@ -9,12 +9,11 @@ public class defaultsender
 {
 	public static void sendMessage(String _message, String _action, Activity _activity, String _debugTag)
 	{
-		Context _context = (Context)_activity;
 		Intent sendIntent = new Intent();
 		sendIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_INCLUDE_STOPPED_PACKAGES | Intent.FLAG_FROM_BACKGROUND);
 		sendIntent.setAction(_action);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, _message);
-		_context.sendBroadcast(sendIntent);
+		_activity.sendBroadcast(sendIntent);
 		Log.d(_debugTag, "Sended message: " + _message);
 	}
 	
