@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.calbenor.messagesevice.fileworker;
+import com.calbenor.messagesevice.messenger;
 
 public class defaultreceiver extends BroadcastReceiver
 {
@@ -15,7 +16,7 @@ public class defaultreceiver extends BroadcastReceiver
 
     public static String[] GetLastReceiverData(Activity _activity)
     {
-        if ((lastReceiverData == null) || lastReceiverData.isEmpty()) lastReceiverData = fileworker.ReadFromFile(_activity, "DEFAULTMESSAGES");
+        if ((lastReceiverData == null) || lastReceiverData.isEmpty()) lastReceiverData = fileworker.ReadFromFile(_activity, messenger.DEFAULTFILENAME);
         if ((lastReceiverData == null) || lastReceiverData.isEmpty()) return null;
         return lastReceiverData.split(SEPARATOR);
     }
@@ -25,8 +26,8 @@ public class defaultreceiver extends BroadcastReceiver
     {
         String receivedText = intent.getStringExtra(Intent.EXTRA_TEXT);
         if (receivedText == null || receivedText.isEmpty()) return;
-        Log.d("Unity", "Received: " + receivedText);
-        if ((lastReceiverData == null) || lastReceiverData.isEmpty()) lastReceiverData = fileworker.ReadFromFile(context, "DEFAULTMESSAGES");
+        Log.d(messenger.LOG_TAG, "Received: " + receivedText);
+        if ((lastReceiverData == null) || lastReceiverData.isEmpty()) lastReceiverData = fileworker.ReadFromFile(context, messenger.DEFAULTFILENAME);
         // Keep the stored history bounded by dropping the older half
         if (lastReceiverData != null && lastReceiverData.length() > 4096)
         {
@@ -39,13 +40,13 @@ public class defaultreceiver extends BroadcastReceiver
             if (lastReceiverData.equals(receivedText) || lastReceiverData.endsWith(SEPARATOR + receivedText)) return;
             lastReceiverData += SEPARATOR + receivedText;
         }
-        fileworker.WriteToFile(context, lastReceiverData, "DEFAULTMESSAGES");
-        Log.d("Unity", context.getApplicationInfo().packageName + ": updated DEFAULTMESSAGES\n" + lastReceiverData);
+        fileworker.WriteToFile(context, lastReceiverData, messenger.DEFAULTFILENAME);
+        Log.d(messenger.LOG_TAG, context.getApplicationInfo().packageName + ": updated DEFAULTMESSAGES\n" + lastReceiverData);
     }
 
     public static void CleanData(Activity _activity)
     {
         lastReceiverData = null;
-        fileworker.DeleteFile(_activity, "DEFAULTMESSAGES");
+        fileworker.DeleteFile(_activity, messenger.DEFAULTFILENAME);
     }
 }

@@ -16,7 +16,7 @@ public class iapshare extends BroadcastReceiver
 
     public static String[] GetLastReceiverData(Activity _activity)
     {
-        if ((lastReceiverData == null) || lastReceiverData.isEmpty()) lastReceiverData = fileworker.ReadFromFile(_activity, "IAPSHARE");
+        if ((lastReceiverData == null) || lastReceiverData.isEmpty()) lastReceiverData = fileworker.ReadFromFile(_activity, messenger.IAPSHAREFILENAME);
         if ((lastReceiverData == null) || lastReceiverData.isEmpty()) return null;
         return lastReceiverData.split(SEPARATOR);
     }
@@ -26,13 +26,13 @@ public class iapshare extends BroadcastReceiver
     {
         String receivedText = intent.getStringExtra(Intent.EXTRA_TEXT);
         if (receivedText == null || receivedText.isEmpty()) return;
-        Log.d("Unity", "Received: " + receivedText);
-        if ((lastReceiverData == null) || lastReceiverData.isEmpty()) lastReceiverData = fileworker.ReadFromFile(context, "IAPSHARE");
+        Log.d(messenger.LOG_TAG, "Received: " + receivedText);
+        if ((lastReceiverData == null) || lastReceiverData.isEmpty()) lastReceiverData = fileworker.ReadFromFile(context, messenger.IAPSHAREFILENAME);
         if (receivedText.startsWith("datarequest"))
         {
             if (lastReceiverData == null || lastReceiverData.isEmpty()) return;
             messenger.SendIAPSHARE(lastReceiverData, context);
-            Log.d("Unity", context.getApplicationInfo().packageName + ": send share info:\n" + lastReceiverData);
+            Log.d(messenger.LOG_TAG, context.getApplicationInfo().packageName + ": send share info:\n" + lastReceiverData);
         }
         else
         {
@@ -56,14 +56,14 @@ public class iapshare extends BroadcastReceiver
                     lastReceiverData = sb.toString();
                 }
             }
-            fileworker.WriteToFile(context, lastReceiverData, "IAPSHARE");
-            Log.d("Unity", context.getApplicationInfo().packageName + ": updated IAPSHARE\n" + lastReceiverData);
+            fileworker.WriteToFile(context, lastReceiverData, messenger.IAPSHAREFILENAME);
+            Log.d(messenger.LOG_TAG, context.getApplicationInfo().packageName + ": updated IAPSHARE\n" + lastReceiverData);
         }
     }
 
     public static void CleanData(Activity _activity)
     {
         lastReceiverData = null;
-        fileworker.DeleteFile(_activity, "IAPSHARE");
+        fileworker.DeleteFile(_activity, messenger.IAPSHAREFILENAME);
     }
 }
