@@ -39,14 +39,14 @@ public class iapshare extends BroadcastReceiver
             if (lastReceiverData == null || lastReceiverData.isEmpty()) lastReceiverData = receivedText;
             else
             {
-                String[] splr = receivedText.split(SEPARATOR);
-                if (splr != null && splr.length > 0)
+                String[] tags = receivedText.split(SEPARATOR);
+                if (tags != null && tags.length > 0)
                 {
                     StringBuilder sb = new StringBuilder();
                     sb.append(lastReceiverData);
                     if (!lastReceiverData.endsWith(SEPARATOR)) sb.append(SEPARATOR);
                     // Append only tags not already stored
-                    for (String tag : splr)
+                    for (String tag : tags)
                     {
                         if (tag != null && !tag.isEmpty() && !lastReceiverData.contains(tag))
                         {
