@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -68,7 +67,7 @@ public class messengerTest {
     @Test
     public void sharedTagsAreMergedEachOnce() {
         messenger.SendIAPSHARE("gold", activity);
-        messenger.SendIAPSHARE("silver gold", (Context) activity.getApplication());
+        messenger.SendIAPSHARE("silver gold", activity.getApplication());
         deliver();
         assertArrayEquals(new String[] {"gold", "silver"}, messenger.GetIAPSHARE(activity));
     }
